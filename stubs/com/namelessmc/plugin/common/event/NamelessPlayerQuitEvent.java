@@ -1,0 +1,6 @@
+// Stand-in for the plugin core.
+package com.namelessmc.plugin.common.event;
+
+import java.util.UUID;
+
+public record NamelessPlayerQuitEvent(UUID uuid) {}
