@@ -11,8 +11,8 @@ public class CommandDispatcher<S> {
     public void register(final Node<S> node) { this.root.then(node); }
     public int execute(final String input, final S source) {
         Node<S> node = this.root;
-        for (final String word : input.split(" ")) node = node == null || !node.requirement.test(source) ? null : node.children.get(word);
-        if (node == null || node.command == null || !node.requirement.test(source)) throw new IllegalArgumentException("Unknown command: " + input);
+        for (final String word : input.split(" ")) if (node != null && (node = node.children.get(word)) != null && !node.requirement.test(source)) node = null;
+        if (node == null || node.command == null) throw new IllegalArgumentException("Unknown command: " + input);
         return node.command.applyAsInt(new Context<>(source));
     }
     public static class Node<S> {
