@@ -1,5 +1,6 @@
 package dev.taltavia.namelessforge;
 
+import com.mojang.brigadier.CommandDispatcher;
 import com.namelessmc.plugin.common.Metrics;
 import com.namelessmc.plugin.common.NamelessPlugin;
 import com.namelessmc.plugin.common.event.NamelessJoinEvent;
@@ -104,7 +105,7 @@ public final class NamelessForgeMod {
         if (this.commands != null && this.loaded) this.commands.register(event.getDispatcher());
     }
 
-    private void registerStatus(final com.mojang.brigadier.CommandDispatcher<CommandSourceStack> dispatcher) {
+    private void registerStatus(final CommandDispatcher<CommandSourceStack> dispatcher) {
         final var root = Commands.literal("namelessforge:status")
             .requires(source -> MinecraftCompatibility.hasPermission(source, 2))
             .executes(context -> {
@@ -117,13 +118,13 @@ public final class NamelessForgeMod {
         dispatcher.register(root);
     }
 
-    private void joined(final net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent event) {
+    private void joined(final PlayerEvent.PlayerLoggedInEvent event) {
         // Events from any other server instance are ignored. The player list is refreshed before
         // the lookup so that it includes the joining player.
         if (!this.loaded || !(event.getEntity().level().getServer() == this.server)) return; this.audiences.refreshPlayers(); final var player = this.audiences.playerByUsername(MinecraftCompatibility.playerName((ServerPlayer) event.getEntity())); if (player != null) this.plugin.events().post(new NamelessJoinEvent(player));
     }
 
-    private void left(final net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent event) {
+    private void left(final PlayerEvent.PlayerLoggedOutEvent event) {
         // The quit event is posted before the player is removed. The final refresh is deferred to
         // a later server task so it runs after the logout finishes.
         if (!this.loaded || !(event.getEntity().level().getServer() == this.server)) return; final var player = this.audiences.playerByUsername(MinecraftCompatibility.playerName((ServerPlayer) event.getEntity())); if (player != null) this.plugin.events().post(new NamelessPlayerQuitEvent(player.uuid())); this.audiences.removePlayer(event.getEntity().getUUID()); this.server.execute(() -> { if (this.loaded) this.audiences.refreshPlayers(); });
