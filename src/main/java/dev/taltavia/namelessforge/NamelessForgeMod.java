@@ -121,13 +121,13 @@ public final class NamelessForgeMod {
     private void joined(final PlayerEvent.PlayerLoggedInEvent event) {
         // Events from any other server instance are ignored. The player list is refreshed before
         // the lookup so that it includes the joining player.
-        if (!this.loaded || !(event.getEntity().level().getServer() == this.server)) return; this.audiences.refreshPlayers(); final var player = this.audiences.playerByUsername(MinecraftCompatibility.playerName((ServerPlayer) event.getEntity())); if (player != null) this.plugin.events().post(new NamelessJoinEvent(player));
+        if (!this.loaded || event.getEntity().level().getServer() != this.server) return; this.audiences.refreshPlayers(); final var player = this.audiences.playerByUsername(MinecraftCompatibility.playerName((ServerPlayer) event.getEntity())); if (player != null) this.plugin.events().post(new NamelessJoinEvent(player));
     }
 
     private void left(final PlayerEvent.PlayerLoggedOutEvent event) {
         // The quit event is posted before the player is removed. The final refresh is deferred to
         // a later server task so it runs after the logout finishes.
-        if (!this.loaded || !(event.getEntity().level().getServer() == this.server)) return; final var player = this.audiences.playerByUsername(MinecraftCompatibility.playerName((ServerPlayer) event.getEntity())); if (player != null) this.plugin.events().post(new NamelessPlayerQuitEvent(player.uuid())); this.audiences.removePlayer(event.getEntity().getUUID()); this.server.execute(() -> { if (this.loaded) this.audiences.refreshPlayers(); });
+        if (!this.loaded || event.getEntity().level().getServer() != this.server) return; final var player = this.audiences.playerByUsername(MinecraftCompatibility.playerName((ServerPlayer) event.getEntity())); if (player != null) this.plugin.events().post(new NamelessPlayerQuitEvent(player.uuid())); this.audiences.removePlayer(event.getEntity().getUUID()); this.server.execute(() -> { if (this.loaded) this.audiences.refreshPlayers(); });
     }
 
     /**
