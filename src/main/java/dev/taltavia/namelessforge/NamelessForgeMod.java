@@ -25,7 +25,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-@Mod("namelessforge")
+@Mod(NamelessForgeMod.MOD_ID)
 public final class NamelessForgeMod {
     public static final String MOD_ID = "namelessforge";
 
